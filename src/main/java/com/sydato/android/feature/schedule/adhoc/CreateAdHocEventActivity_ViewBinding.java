@@ -1,0 +1,240 @@
+package com.sydato.android.feature.schedule.adhoc;
+
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.sydato.android.R;
+import com.sydato.android.component.ComponentButton;
+import com.sydato.android.component.ComponentEditText;
+
+/**
+ * Puts the activity's layout views into its fields and wires listeners that call its handler
+ * methods. unbind reverses both and may run only once per instance.
+ */
+public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Every view given a listener is kept here so unbind can detach it. Views bound only to a field
+   * need no such reference.
+   */
+  private View view2131821494;
+
+  private View view2131821496;
+
+  private View view2131821497;
+
+  private View view2131821502;
+
+  private View view2131821503;
+
+  private View view2131821499;
+
+  private View view2131821504;
+
+  private View view2131821505;
+
+  private View view2131820831;
+
+  private View view2131821492;
+
+  private View view2131821713;
+
+  private View view2131821489;
+
+  public CreateAdHocEventActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = b_2.a(source, R.id.adHocEventTitle, "field 'title'", ComponentEditText.class);
+    target.description = b_2.a(source, R.id.adHocEventDescription, "field 'description'", TextView.class);
+    // The allDay view is looked up once and used three ways: as the typed field, as the view kept
+    // for unbind, and as the source of toggle events.
+    view = b_2.a(source, R.id.allDayEventSwitch, "field 'allDay' and method 'allDaySwitched'");
+    target.allDay = b_2.b(view, R.id.allDayEventSwitch, "field 'allDay'", SwitchCompat.class);
+    // The switch reports toggles through a checked-change listener, not a click. unbind therefore
+    // has to cast it back to CompoundButton to clear it.
+    view2131821494 = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The new checked state is passed along, so the handler does not have to read allDay
+        // itself.
+        target.allDaySwitched(isChecked);
+      }
+    });
+    target.startContainer = b_2.a(source, R.id.startContainer, "field 'startContainer'");
+    target.endContainer = b_2.a(source, R.id.endContainer, "field 'endContainer'");
+    view = b_2.a(source, R.id.startDate, "field 'startDate' and method 'setStartDate'");
+    target.startDate = b_2.b(view, R.id.startDate, "field 'startDate'", TextView.class);
+    view2131821496 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.setStartDate();
+      }
+    });
+    view = b_2.a(source, R.id.startTime, "field 'startTime' and method 'setStartTime'");
+    target.startTime = b_2.b(view, R.id.startTime, "field 'startTime'", TextView.class);
+    view2131821497 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.setStartTime();
+      }
+    });
+    view = b_2.a(source, R.id.endDate, "field 'endDate' and method 'setEndDate'");
+    target.endDate = b_2.b(view, R.id.endDate, "field 'endDate'", TextView.class);
+    view2131821502 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.setEndDate();
+      }
+    });
+    view = b_2.a(source, R.id.endTime, "field 'endTime' and method 'setEndTime'");
+    target.endTime = b_2.b(view, R.id.endTime, "field 'endTime'", TextView.class);
+    view2131821503 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.setEndTime();
+      }
+    });
+    target.allDayStartContainer = b_2.a(source, R.id.allDayStartContainer, "field 'allDayStartContainer'");
+    view = b_2.a(source, R.id.allDayStartDate, "field 'allDayStartDate' and method 'setAllDayStartDate'");
+    target.allDayStartDate = b_2.b(view, R.id.allDayStartDate, "field 'allDayStartDate'", TextView.class);
+    view2131821499 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.setAllDayStartDate();
+      }
+    });
+    view = b_2.a(source, R.id.adHocEventLocationContainerUnset, "field 'locationContainerUnset' and method 'clickLocationUnset'");
+    // Both location containers are stored as plain Views, with no narrower type requested.
+    target.locationContainerUnset = view;
+    view2131821504 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.clickLocationUnset();
+      }
+    });
+    view = b_2.a(source, R.id.adHocEventLocationContainerSet, "field 'locationContainerSet' and method 'clickLocationSet'");
+    target.locationContainerSet = view;
+    view2131821505 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.clickLocationSet();
+      }
+    });
+    target.locationTitle = b_2.a(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
+    target.locationAddress = b_2.a(source, R.id.adHocEventLocationAddress, "field 'locationAddress'", TextView.class);
+    target.reminder = b_2.a(source, R.id.adHocEventReminder, "field 'reminder'", TextView.class);
+    view = b_2.a(source, R.id.delete_event, "field 'deleteEvent' and method 'deleteEvent'");
+    target.deleteEvent = b_2.b(view, R.id.delete_event, "field 'deleteEvent'", ComponentButton.class);
+    view2131820831 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.deleteEvent();
+      }
+    });
+    target.startEndTimeDivider = b_2.a(source, R.id.startEndTimeDivider, "field 'startEndTimeDivider'");
+    // From here on, views are bound only for their click handlers. The target gets no field, so
+    // the stored view is the only reference to each.
+    view = b_2.a(source, R.id.adHocEventDescriptionContainer, "method 'clickDescription'");
+    view2131821492 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.clickDescription();
+      }
+    });
+    view = b_2.a(source, R.id.removeLocation, "method 'removeLocation'");
+    view2131821713 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.removeLocation();
+      }
+    });
+    view = b_2.a(source, R.id.adHocEventReminderContainer, "method 'setReminder'");
+    view2131821489 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.setReminder();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind is single-use. target is cleared at the end, so a second call fails here instead of
+    // doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Nulling the fields means the activity no longer holds its views after unbind.
+    target.toolbar = null;
+    target.title = null;
+    target.description = null;
+    target.allDay = null;
+    target.startContainer = null;
+    target.endContainer = null;
+    target.startDate = null;
+    target.startTime = null;
+    target.endDate = null;
+    target.endTime = null;
+    target.allDayStartContainer = null;
+    target.allDayStartDate = null;
+    target.locationContainerUnset = null;
+    target.locationContainerSet = null;
+    target.locationTitle = null;
+    target.locationAddress = null;
+    target.reminder = null;
+    target.deleteEvent = null;
+    target.startEndTimeDivider = null;
+
+    ((CompoundButton) view2131821494).setOnCheckedChangeListener(null);
+    view2131821494 = null;
+    // Each listener is an anonymous class that captures target. Clearing it removes the view's
+    // path back to the activity, and then the stored reference is dropped too.
+    view2131821496.setOnClickListener(null);
+    view2131821496 = null;
+    view2131821497.setOnClickListener(null);
+    view2131821497 = null;
+    view2131821502.setOnClickListener(null);
+    view2131821502 = null;
+    view2131821503.setOnClickListener(null);
+    view2131821503 = null;
+    view2131821499.setOnClickListener(null);
+    view2131821499 = null;
+    view2131821504.setOnClickListener(null);
+    view2131821504 = null;
+    view2131821505.setOnClickListener(null);
+    view2131821505 = null;
+    view2131820831.setOnClickListener(null);
+    view2131820831 = null;
+    view2131821492.setOnClickListener(null);
+    view2131821492 = null;
+    view2131821713.setOnClickListener(null);
+    view2131821713 = null;
+    view2131821489.setOnClickListener(null);
+    view2131821489 = null;
+
+    // This is cleared last because the check and the field resets above all go through target.
+    this.target = null;
+  }
+}

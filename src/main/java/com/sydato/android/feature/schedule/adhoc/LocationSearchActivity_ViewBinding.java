@@ -1,0 +1,110 @@
+package com.sydato.android.feature.schedule.adhoc;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.sydato.android.R;
+import com.sydato.android.component.ComponentEmptyState;
+
+/**
+ * Puts the location search views into the activity's fields and forwards their clicks to its
+ * methods. unbind reverses this once.
+ */
+public class LocationSearchActivity_ViewBinding<T extends LocationSearchActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Only views with click listeners are stored, so unbind can detach them.
+   */
+  private View view2131689914;
+
+  private View view2131689917;
+
+  private View view2131689920;
+
+  private View view2131689378;
+
+  public LocationSearchActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = b_2.a(source, R.id.currentLocationContainer, "field 'currentLocationContainer' and method 'clickCurrentLocation'");
+    target.currentLocationContainer = view;
+    view2131689914 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.clickCurrentLocation();
+      }
+    });
+    target.locationTitle = b_2.a(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
+    target.location = b_2.a(source, R.id.adHocEventLocationAddress, "field 'location'", TextView.class);
+    view = b_2.a(source, R.id.removeLocation, "field 'removeLocation' and method 'removeLocation'");
+    target.removeLocation = view;
+    view2131689917 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.removeLocation();
+      }
+    });
+    target.locationsRecyclerView = b_2.a(source, R.id.locationsRecyclerView, "field 'locationsRecyclerView'", RecyclerView.class);
+    target.loadingOverlay = b_2.a(source, R.id.loadingOverlayLocationSearch, "field 'loadingOverlay'");
+    view = b_2.a(source, R.id.customLocationContainer, "field 'customLocationContainer' and method 'clickCustomLocation'");
+    target.customLocationContainer = view;
+    view2131689920 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.clickCustomLocation();
+      }
+    });
+    target.customEventTitle = b_2.a(source, R.id.adHocCustomEventTitle, "field 'customEventTitle'", TextView.class);
+    target.permissionView = b_2.a(source, R.id.locationSearchEmptyState, "field 'permissionView'", ComponentEmptyState.class);
+    // The back button has no field on the target. This stored view is the only reference to it and
+    // is needed to clear its listener.
+    view = b_2.a(source, R.id.backButton, "method 'toolbarBackPressed'");
+    view2131689378 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View v) {
+        target.toolbarBackPressed();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call fails here, because target is nulled at the end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.currentLocationContainer = null;
+    target.locationTitle = null;
+    target.location = null;
+    target.removeLocation = null;
+    target.locationsRecyclerView = null;
+    target.loadingOverlay = null;
+    target.customLocationContainer = null;
+    target.customEventTitle = null;
+    target.permissionView = null;
+
+    // Clearing the listeners drops the anonymous classes that capture target, so the views no
+    // longer reach the activity.
+    view2131689914.setOnClickListener(null);
+    view2131689914 = null;
+    view2131689917.setOnClickListener(null);
+    view2131689917 = null;
+    view2131689920.setOnClickListener(null);
+    view2131689920 = null;
+    view2131689378.setOnClickListener(null);
+    view2131689378 = null;
+
+    this.target = null;
+  }
+}
