@@ -28,10 +28,10 @@ import retrofit2.Response;
 
 public class InviteChangePasswordActivity extends AppCompatActivity implements Callback<AuthResponse> {
 
-    @BindView View view;
-    @BindView ImageView back;
-    @BindView ComponentButton action;
-    @BindView EditText newPassword;
+    @BindView(R.id.activity_invite_change_password) View view;
+    @BindView(R.id.back) ImageView back;
+    @BindView(R.id.action) ComponentButton action;
+    @BindView(R.id.newPassword) EditText newPassword;
 
     private AttendanceApi api = RetrofitProvider.newBuilderApi(AttendanceApi.class);
     private String currentPassword;

@@ -77,16 +77,16 @@ public abstract class InviteView extends RelativeLayout implements InviteViewInt
 
     protected abstract boolean isGuide();
 
-    @BindView GuideImageView guideImage;
-    @BindView TextView message;
-    @BindView ComponentProgressIndeterminateOverlay loadingOverlay;
-    @BindView TextView title;
-    @BindView AppCompatEditText email;
-    @BindView AppCompatEditText password;
-    @BindView ComponentButton action;
-    @BindView TextView secondaryAction;
-    @BindView ProgressBar progressBar;
-    @BindView ImageView check;
+    @BindView(R.id.guideImage) GuideImageView guideImage;
+    @BindView(R.id.message) TextView message;
+    @BindView(R.id.loadingOverlay) ComponentProgressIndeterminateOverlay loadingOverlay;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.email) AppCompatEditText email;
+    @BindView(R.id.password) AppCompatEditText password;
+    @BindView(R.id.action) ComponentButton action;
+    @BindView(R.id.secondaryAction) TextView secondaryAction;
+    @BindView(R.id.loading) ProgressBar progressBar;
+    @BindView(R.id.check) ImageView check;
 
     protected GuideDetails details;
     protected STATE state = null;

@@ -14,7 +14,7 @@ import com.sydato.android.rest.model.User;
 
 import java.net.HttpURLConnection;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,9 +69,9 @@ public class InviteViewInteractor implements InviteLoginManager.Listener {
     }
 
     public void verifyUser(final User user) {
-        api.validateAttendee(guideId).enqueue(new Callback<ac>() {
+        api.validateAttendee(guideId).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only 200 grants access, and 401 and 404 both record access as denied. Any other
                 // status, or a transport failure, leaves stored access unchanged and reports an
                 // error instead.
@@ -87,7 +87,7 @@ public class InviteViewInteractor implements InviteLoginManager.Listener {
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 listener.onUserVerificationError();
             }
@@ -122,9 +122,9 @@ public class InviteViewInteractor implements InviteLoginManager.Listener {
     }
 
     public void resendInviteEmail(String emailAddress) {
-        api.resendInviteEmail(new ResendInviteBody(guideId, emailAddress)).enqueue(new Callback<ac>() {
+        api.resendInviteEmail(new ResendInviteBody(guideId, emailAddress)).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // 404 maps to onResendInviteFailure, which is kept apart from the catch-all
                 // unknown failure used for other statuses and transport errors.
                 if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -139,7 +139,7 @@ public class InviteViewInteractor implements InviteLoginManager.Listener {
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 listener.onResendInviteUnknownFailure();
             }
         });

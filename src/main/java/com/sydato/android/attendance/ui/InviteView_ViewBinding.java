@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sydato.android.R;
 import com.sydato.android.component.ComponentButton;
@@ -30,40 +30,40 @@ public class InviteView_ViewBinding<T extends InviteView> implements Unbinder {
   public InviteView_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.title = b_2.a(source, R.id.title, "field 'title'", TextView.class);
-    target.message = b_2.a(source, R.id.message, "field 'message'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     View view;
-    view = b_2.a(source, R.id.action, "field 'action' and method 'onAction'");
-    target.action = b_2.b(view, R.id.action, "field 'action'", ComponentButton.class);
+    view = Utils.findRequiredView(source, R.id.action, "field 'action' and method 'onAction'");
+    target.action = Utils.castView(view, R.id.action, "field 'action'", ComponentButton.class);
     // The clickable views are kept so unbind() can remove their listeners later.
     actionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAction();
       }
     });
-    view = b_2.a(source, R.id.secondaryAction, "field 'secondaryAction' and method 'onSecondaryAction'");
-    target.secondaryAction = b_2.b(view, R.id.secondaryAction, "field 'secondaryAction'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.secondaryAction, "field 'secondaryAction' and method 'onSecondaryAction'");
+    target.secondaryAction = Utils.castView(view, R.id.secondaryAction, "field 'secondaryAction'", TextView.class);
     secondaryActionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSecondaryAction();
       }
     });
-    target.email = b_2.a(source, R.id.email, "field 'email'", AppCompatEditText.class);
-    target.password = b_2.a(source, R.id.password, "field 'password'", AppCompatEditText.class);
-    target.progressBar = b_2.a(source, R.id.loading, "field 'progressBar'", ProgressBar.class);
-    target.check = b_2.a(source, R.id.check, "field 'check'", ImageView.class);
-    target.loadingOverlay = b_2.a(source, R.id.loadingOverlay, "field 'loadingOverlay'", ComponentProgressIndeterminateOverlay.class);
-    target.guideImage = b_2.a(source, R.id.guideImage, "field 'guideImage'", GuideImageView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", AppCompatEditText.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", AppCompatEditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.loading, "field 'progressBar'", ProgressBar.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
+    target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.loadingOverlay, "field 'loadingOverlay'", ComponentProgressIndeterminateOverlay.class);
+    target.guideImage = Utils.findRequiredViewAsType(source, R.id.guideImage, "field 'guideImage'", GuideImageView.class);
     // The close view is optional in the layout. When findViewById returns null, no handler is
     // attached and closeView stays null.
     view = source.findViewById(R.id.close);
     if (view != null) {
       closeView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onClose();

@@ -2,7 +2,7 @@ package com.sydato.android.attendance.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import com.sydato.android.R;
 import com.sydato.android.app.activity.registration.SignUpForkActivity;
@@ -12,13 +12,13 @@ import com.sydato.android.app.activity.registration.SignUpForkActivity;
  */
 public class LoginRequiredDialogBuilder {
 
-    private final d dialog;
+    private final AlertDialog dialog;
 
     public LoginRequiredDialogBuilder(final Context context) {
-        this.dialog = new d.a_2(context)
-                .a(R.string.LOGIN_REQUIRED)
-                .b(R.string.LOGIN_REQUIRED_DIALOG_MESSAGE)
-                .a(R.string.LOG_IN, new DialogInterface.OnClickListener() {
+        this.dialog = new AlertDialog.Builder(context)
+                .setTitle(R.string.LOGIN_REQUIRED)
+                .setMessage(R.string.LOGIN_REQUIRED_DIALOG_MESSAGE)
+                .setPositiveButton(R.string.LOG_IN, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int click) {
                         // Dismisses before starting SignUpForkActivity with the context captured
@@ -27,13 +27,13 @@ public class LoginRequiredDialogBuilder {
                         SignUpForkActivity.start(context);
                     }
                 })
-                .b(R.string.CANCEL, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.CANCEL, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int click) {
                         dialog.dismiss();
                     }
                 })
-                .b();
+                .create();
     }
 
     public void show() {

@@ -2,7 +2,7 @@ package com.sydato.android.attendance.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 import com.sydato.android.R;
 import com.sydato.android.controller.Build;
@@ -14,15 +14,15 @@ import com.sydato.android.util.GlobalsUtil;
  */
 public class LogoutWarningDialogBuilder {
 
-    private final d dialog;
+    private final AlertDialog dialog;
 
     public LogoutWarningDialogBuilder(final Context context, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
-        this.dialog = new d.a_2(context)
-                .a(R.string.INVITE_ONLY_GUIDE_LOGOUT_WARNING_DIALOG_TITLE)
-                .b(getMessage(context))
-                .a(R.string.LOG_OUT, positiveListener)
-                .b(R.string.CANCEL, negativeListener)
-                .b();
+        this.dialog = new AlertDialog.Builder(context)
+                .setTitle(R.string.INVITE_ONLY_GUIDE_LOGOUT_WARNING_DIALOG_TITLE)
+                .setMessage(getMessage(context))
+                .setPositiveButton(R.string.LOG_OUT, positiveListener)
+                .setNegativeButton(R.string.CANCEL, negativeListener)
+                .create();
     }
 
     public void show() {

@@ -10,7 +10,7 @@ import com.sydato.android.rest.GBAPI;
 import com.sydato.android.rest.GBAuthAPI;
 import com.sydato.android.rest.Retry;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -22,7 +22,7 @@ public interface AttendanceApi {
     /** Returns 200 if user is on the attendees list */
     @POST("/api/guides/{guide_id}/validate-attendee/")
     @GBAuthAPI
-    Call<ac> validateAttendee(
+    Call<ResponseBody> validateAttendee(
             @Path("guide_id") int guideId);
 
     /** Returns 200 if email is on the attendees list */
@@ -35,14 +35,14 @@ public interface AttendanceApi {
     /** Resends invite email */
     @POST("/api/attendees-list/resend-invite-email/")
     @GBAPI
-    Call<ac> resendInviteEmail(
+    Call<ResponseBody> resendInviteEmail(
             @Body ResendInviteBody body);
 
     /** Registers user */
     @POST("/service/v2/register-user/")
     @GBAuthAPI
     @Retry(backoff = 4, delay = 5, count = 3)
-    Call<ac> registerUser(
+    Call<ResponseBody> registerUser(
             @Body RegisterUserBody body);
 
     /** Changes password */

@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sydato.android.R;
 import com.sydato.android.component.ComponentButton;
@@ -53,13 +53,13 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     this.target = target;
 
     View view;
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = b_2.a(source, R.id.adHocEventTitle, "field 'title'", ComponentEditText.class);
-    target.description = b_2.a(source, R.id.adHocEventDescription, "field 'description'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.adHocEventTitle, "field 'title'", ComponentEditText.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.adHocEventDescription, "field 'description'", TextView.class);
     // The allDay view is looked up once and used three ways: as the typed field, as the view kept
     // for unbind, and as the source of toggle events.
-    view = b_2.a(source, R.id.allDayEventSwitch, "field 'allDay' and method 'allDaySwitched'");
-    target.allDay = b_2.b(view, R.id.allDayEventSwitch, "field 'allDay'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.allDayEventSwitch, "field 'allDay' and method 'allDaySwitched'");
+    target.allDay = Utils.castView(view, R.id.allDayEventSwitch, "field 'allDay'", SwitchCompat.class);
     // The switch reports toggles through a checked-change listener, not a click. unbind therefore
     // has to cast it back to CompoundButton to clear it.
     view2131821494 = view;
@@ -71,107 +71,107 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
         target.allDaySwitched(isChecked);
       }
     });
-    target.startContainer = b_2.a(source, R.id.startContainer, "field 'startContainer'");
-    target.endContainer = b_2.a(source, R.id.endContainer, "field 'endContainer'");
-    view = b_2.a(source, R.id.startDate, "field 'startDate' and method 'setStartDate'");
-    target.startDate = b_2.b(view, R.id.startDate, "field 'startDate'", TextView.class);
+    target.startContainer = Utils.findRequiredView(source, R.id.startContainer, "field 'startContainer'");
+    target.endContainer = Utils.findRequiredView(source, R.id.endContainer, "field 'endContainer'");
+    view = Utils.findRequiredView(source, R.id.startDate, "field 'startDate' and method 'setStartDate'");
+    target.startDate = Utils.castView(view, R.id.startDate, "field 'startDate'", TextView.class);
     view2131821496 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setStartDate();
       }
     });
-    view = b_2.a(source, R.id.startTime, "field 'startTime' and method 'setStartTime'");
-    target.startTime = b_2.b(view, R.id.startTime, "field 'startTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'setStartTime'");
+    target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", TextView.class);
     view2131821497 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setStartTime();
       }
     });
-    view = b_2.a(source, R.id.endDate, "field 'endDate' and method 'setEndDate'");
-    target.endDate = b_2.b(view, R.id.endDate, "field 'endDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.endDate, "field 'endDate' and method 'setEndDate'");
+    target.endDate = Utils.castView(view, R.id.endDate, "field 'endDate'", TextView.class);
     view2131821502 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setEndDate();
       }
     });
-    view = b_2.a(source, R.id.endTime, "field 'endTime' and method 'setEndTime'");
-    target.endTime = b_2.b(view, R.id.endTime, "field 'endTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'setEndTime'");
+    target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", TextView.class);
     view2131821503 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setEndTime();
       }
     });
-    target.allDayStartContainer = b_2.a(source, R.id.allDayStartContainer, "field 'allDayStartContainer'");
-    view = b_2.a(source, R.id.allDayStartDate, "field 'allDayStartDate' and method 'setAllDayStartDate'");
-    target.allDayStartDate = b_2.b(view, R.id.allDayStartDate, "field 'allDayStartDate'", TextView.class);
+    target.allDayStartContainer = Utils.findRequiredView(source, R.id.allDayStartContainer, "field 'allDayStartContainer'");
+    view = Utils.findRequiredView(source, R.id.allDayStartDate, "field 'allDayStartDate' and method 'setAllDayStartDate'");
+    target.allDayStartDate = Utils.castView(view, R.id.allDayStartDate, "field 'allDayStartDate'", TextView.class);
     view2131821499 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setAllDayStartDate();
       }
     });
-    view = b_2.a(source, R.id.adHocEventLocationContainerUnset, "field 'locationContainerUnset' and method 'clickLocationUnset'");
+    view = Utils.findRequiredView(source, R.id.adHocEventLocationContainerUnset, "field 'locationContainerUnset' and method 'clickLocationUnset'");
     // Both location containers are stored as plain Views, with no narrower type requested.
     target.locationContainerUnset = view;
     view2131821504 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickLocationUnset();
       }
     });
-    view = b_2.a(source, R.id.adHocEventLocationContainerSet, "field 'locationContainerSet' and method 'clickLocationSet'");
+    view = Utils.findRequiredView(source, R.id.adHocEventLocationContainerSet, "field 'locationContainerSet' and method 'clickLocationSet'");
     target.locationContainerSet = view;
     view2131821505 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickLocationSet();
       }
     });
-    target.locationTitle = b_2.a(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
-    target.locationAddress = b_2.a(source, R.id.adHocEventLocationAddress, "field 'locationAddress'", TextView.class);
-    target.reminder = b_2.a(source, R.id.adHocEventReminder, "field 'reminder'", TextView.class);
-    view = b_2.a(source, R.id.delete_event, "field 'deleteEvent' and method 'deleteEvent'");
-    target.deleteEvent = b_2.b(view, R.id.delete_event, "field 'deleteEvent'", ComponentButton.class);
+    target.locationTitle = Utils.findRequiredViewAsType(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
+    target.locationAddress = Utils.findRequiredViewAsType(source, R.id.adHocEventLocationAddress, "field 'locationAddress'", TextView.class);
+    target.reminder = Utils.findRequiredViewAsType(source, R.id.adHocEventReminder, "field 'reminder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_event, "field 'deleteEvent' and method 'deleteEvent'");
+    target.deleteEvent = Utils.castView(view, R.id.delete_event, "field 'deleteEvent'", ComponentButton.class);
     view2131820831 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.deleteEvent();
       }
     });
-    target.startEndTimeDivider = b_2.a(source, R.id.startEndTimeDivider, "field 'startEndTimeDivider'");
+    target.startEndTimeDivider = Utils.findRequiredView(source, R.id.startEndTimeDivider, "field 'startEndTimeDivider'");
     // From here on, views are bound only for their click handlers. The target gets no field, so
     // the stored view is the only reference to each.
-    view = b_2.a(source, R.id.adHocEventDescriptionContainer, "method 'clickDescription'");
+    view = Utils.findRequiredView(source, R.id.adHocEventDescriptionContainer, "method 'clickDescription'");
     view2131821492 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickDescription();
       }
     });
-    view = b_2.a(source, R.id.removeLocation, "method 'removeLocation'");
+    view = Utils.findRequiredView(source, R.id.removeLocation, "method 'removeLocation'");
     view2131821713 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.removeLocation();
       }
     });
-    view = b_2.a(source, R.id.adHocEventReminderContainer, "method 'setReminder'");
+    view = Utils.findRequiredView(source, R.id.adHocEventReminderContainer, "method 'setReminder'");
     view2131821489 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.setReminder();

@@ -1,0 +1,4 @@
+package com.sydato.android.attendance.event;
+
+public class CloseGuideInviteEvent {
+}

@@ -1,0 +1,14 @@
+package com.sydato.android.rest.model;
+
+public class User {
+
+    private final String email;
+
+    public User(String email) {
+        this.email = email;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}
