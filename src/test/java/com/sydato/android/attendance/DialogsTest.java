@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.sydato.android.R;
 import com.sydato.android.TestServer;
+import com.sydato.android.app.activity.guide.container.ContainerActivity;
 import com.sydato.android.app.activity.registration.SignUpForkActivity;
 import com.sydato.android.attendance.ui.LoginRequiredDialogBuilder;
 import com.sydato.android.attendance.ui.LogoutWarningDialogBuilder;
 import com.sydato.android.model.GuideDetails;
 import com.sydato.android.util.GlobalsUtil;
+import com.sydato.android.util.GuideSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +62,15 @@ public class DialogsTest {
                 clicked.add(which);
             }
         };
-        GlobalsUtil.GUIDE = new GuideDetails(12, "Museum", null);
-        new LogoutWarningDialogBuilder(activity, listener, listener).show();
+        GuideSet.get().add(new GuideDetails(12, "Museum", null));
+        ContainerActivity.start(activity, 12);
+        ActivityController<ContainerActivity> guide = Robolectric.buildActivity(ContainerActivity.class,
+            shadowOf(activity).getNextStartedActivity()).setup();
+        new LogoutWarningDialogBuilder(guide.get(), listener, listener).show();
         assertEquals("You will need to log in again to open this guide.", message());
         click(AlertDialog.BUTTON_POSITIVE);
 
-        GlobalsUtil.GUIDE = null;
+        guide.destroy();
         new LogoutWarningDialogBuilder(activity, listener, listener).show();
         assertEquals("You will need to log in again to open invite-only guides.", message());
         click(AlertDialog.BUTTON_NEGATIVE);
