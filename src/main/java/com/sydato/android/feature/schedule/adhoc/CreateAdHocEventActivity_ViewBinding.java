@@ -25,29 +25,29 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
    * Every view given a listener is kept here so unbind can detach it. Views bound only to a field
    * need no such reference.
    */
-  private View view2131821494;
+  private View allDayView;
 
-  private View view2131821496;
+  private View startDateView;
 
-  private View view2131821497;
+  private View startTimeView;
 
-  private View view2131821502;
+  private View endDateView;
 
-  private View view2131821503;
+  private View endTimeView;
 
-  private View view2131821499;
+  private View allDayStartDateView;
 
-  private View view2131821504;
+  private View locationContainerUnsetView;
 
-  private View view2131821505;
+  private View locationContainerSetView;
 
-  private View view2131820831;
+  private View deleteEventView;
 
-  private View view2131821492;
+  private View descriptionContainerView;
 
-  private View view2131821713;
+  private View removeLocationView;
 
-  private View view2131821489;
+  private View reminderContainerView;
 
   public CreateAdHocEventActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -62,7 +62,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     target.allDay = Utils.castView(view, R.id.allDayEventSwitch, "field 'allDay'", SwitchCompat.class);
     // The switch reports toggles through a checked-change listener, not a click. unbind therefore
     // has to cast it back to CompoundButton to clear it.
-    view2131821494 = view;
+    allDayView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -75,7 +75,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     target.endContainer = Utils.findRequiredView(source, R.id.endContainer, "field 'endContainer'");
     view = Utils.findRequiredView(source, R.id.startDate, "field 'startDate' and method 'setStartDate'");
     target.startDate = Utils.castView(view, R.id.startDate, "field 'startDate'", TextView.class);
-    view2131821496 = view;
+    startDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -84,7 +84,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     });
     view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'setStartTime'");
     target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", TextView.class);
-    view2131821497 = view;
+    startTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -93,7 +93,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     });
     view = Utils.findRequiredView(source, R.id.endDate, "field 'endDate' and method 'setEndDate'");
     target.endDate = Utils.castView(view, R.id.endDate, "field 'endDate'", TextView.class);
-    view2131821502 = view;
+    endDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -102,7 +102,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     });
     view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'setEndTime'");
     target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", TextView.class);
-    view2131821503 = view;
+    endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,7 +112,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     target.allDayStartContainer = Utils.findRequiredView(source, R.id.allDayStartContainer, "field 'allDayStartContainer'");
     view = Utils.findRequiredView(source, R.id.allDayStartDate, "field 'allDayStartDate' and method 'setAllDayStartDate'");
     target.allDayStartDate = Utils.castView(view, R.id.allDayStartDate, "field 'allDayStartDate'", TextView.class);
-    view2131821499 = view;
+    allDayStartDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -122,7 +122,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     view = Utils.findRequiredView(source, R.id.adHocEventLocationContainerUnset, "field 'locationContainerUnset' and method 'clickLocationUnset'");
     // Both location containers are stored as plain Views, with no narrower type requested.
     target.locationContainerUnset = view;
-    view2131821504 = view;
+    locationContainerUnsetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -131,7 +131,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     });
     view = Utils.findRequiredView(source, R.id.adHocEventLocationContainerSet, "field 'locationContainerSet' and method 'clickLocationSet'");
     target.locationContainerSet = view;
-    view2131821505 = view;
+    locationContainerSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -143,7 +143,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     target.reminder = Utils.findRequiredViewAsType(source, R.id.adHocEventReminder, "field 'reminder'", TextView.class);
     view = Utils.findRequiredView(source, R.id.delete_event, "field 'deleteEvent' and method 'deleteEvent'");
     target.deleteEvent = Utils.castView(view, R.id.delete_event, "field 'deleteEvent'", ComponentButton.class);
-    view2131820831 = view;
+    deleteEventView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -154,7 +154,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     // From here on, views are bound only for their click handlers. The target gets no field, so
     // the stored view is the only reference to each.
     view = Utils.findRequiredView(source, R.id.adHocEventDescriptionContainer, "method 'clickDescription'");
-    view2131821492 = view;
+    descriptionContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -162,7 +162,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
       }
     });
     view = Utils.findRequiredView(source, R.id.removeLocation, "method 'removeLocation'");
-    view2131821713 = view;
+    removeLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -170,7 +170,7 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
       }
     });
     view = Utils.findRequiredView(source, R.id.adHocEventReminderContainer, "method 'setReminder'");
-    view2131821489 = view;
+    reminderContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -207,32 +207,32 @@ public class CreateAdHocEventActivity_ViewBinding<T extends CreateAdHocEventActi
     target.deleteEvent = null;
     target.startEndTimeDivider = null;
 
-    ((CompoundButton) view2131821494).setOnCheckedChangeListener(null);
-    view2131821494 = null;
+    ((CompoundButton) allDayView).setOnCheckedChangeListener(null);
+    allDayView = null;
     // Each listener is an anonymous class that captures target. Clearing it removes the view's
     // path back to the activity, and then the stored reference is dropped too.
-    view2131821496.setOnClickListener(null);
-    view2131821496 = null;
-    view2131821497.setOnClickListener(null);
-    view2131821497 = null;
-    view2131821502.setOnClickListener(null);
-    view2131821502 = null;
-    view2131821503.setOnClickListener(null);
-    view2131821503 = null;
-    view2131821499.setOnClickListener(null);
-    view2131821499 = null;
-    view2131821504.setOnClickListener(null);
-    view2131821504 = null;
-    view2131821505.setOnClickListener(null);
-    view2131821505 = null;
-    view2131820831.setOnClickListener(null);
-    view2131820831 = null;
-    view2131821492.setOnClickListener(null);
-    view2131821492 = null;
-    view2131821713.setOnClickListener(null);
-    view2131821713 = null;
-    view2131821489.setOnClickListener(null);
-    view2131821489 = null;
+    startDateView.setOnClickListener(null);
+    startDateView = null;
+    startTimeView.setOnClickListener(null);
+    startTimeView = null;
+    endDateView.setOnClickListener(null);
+    endDateView = null;
+    endTimeView.setOnClickListener(null);
+    endTimeView = null;
+    allDayStartDateView.setOnClickListener(null);
+    allDayStartDateView = null;
+    locationContainerUnsetView.setOnClickListener(null);
+    locationContainerUnsetView = null;
+    locationContainerSetView.setOnClickListener(null);
+    locationContainerSetView = null;
+    deleteEventView.setOnClickListener(null);
+    deleteEventView = null;
+    descriptionContainerView.setOnClickListener(null);
+    descriptionContainerView = null;
+    removeLocationView.setOnClickListener(null);
+    removeLocationView = null;
+    reminderContainerView.setOnClickListener(null);
+    reminderContainerView = null;
 
     // This is cleared last because the check and the field resets above all go through target.
     this.target = null;

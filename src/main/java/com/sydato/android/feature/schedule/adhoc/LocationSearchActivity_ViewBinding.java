@@ -21,13 +21,13 @@ public class LocationSearchActivity_ViewBinding<T extends LocationSearchActivity
   /**
    * Only views with click listeners are stored, so unbind can detach them.
    */
-  private View view2131689914;
+  private View currentLocationContainerView;
 
-  private View view2131689917;
+  private View removeLocationView;
 
-  private View view2131689920;
+  private View customLocationContainerView;
 
-  private View view2131689378;
+  private View backButtonView;
 
   public LocationSearchActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class LocationSearchActivity_ViewBinding<T extends LocationSearchActivity
     View view;
     view = Utils.findRequiredView(source, R.id.currentLocationContainer, "field 'currentLocationContainer' and method 'clickCurrentLocation'");
     target.currentLocationContainer = view;
-    view2131689914 = view;
+    currentLocationContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -46,7 +46,7 @@ public class LocationSearchActivity_ViewBinding<T extends LocationSearchActivity
     target.location = Utils.findRequiredViewAsType(source, R.id.adHocEventLocationAddress, "field 'location'", TextView.class);
     view = Utils.findRequiredView(source, R.id.removeLocation, "field 'removeLocation' and method 'removeLocation'");
     target.removeLocation = view;
-    view2131689917 = view;
+    removeLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,7 +57,7 @@ public class LocationSearchActivity_ViewBinding<T extends LocationSearchActivity
     target.loadingOverlay = Utils.findRequiredView(source, R.id.loadingOverlayLocationSearch, "field 'loadingOverlay'");
     view = Utils.findRequiredView(source, R.id.customLocationContainer, "field 'customLocationContainer' and method 'clickCustomLocation'");
     target.customLocationContainer = view;
-    view2131689920 = view;
+    customLocationContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -69,7 +69,7 @@ public class LocationSearchActivity_ViewBinding<T extends LocationSearchActivity
     // The back button has no field on the target. This stored view is the only reference to it and
     // is needed to clear its listener.
     view = Utils.findRequiredView(source, R.id.backButton, "method 'toolbarBackPressed'");
-    view2131689378 = view;
+    backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,14 +96,14 @@ public class LocationSearchActivity_ViewBinding<T extends LocationSearchActivity
 
     // Clearing the listeners drops the anonymous classes that capture target, so the views no
     // longer reach the activity.
-    view2131689914.setOnClickListener(null);
-    view2131689914 = null;
-    view2131689917.setOnClickListener(null);
-    view2131689917 = null;
-    view2131689920.setOnClickListener(null);
-    view2131689920 = null;
-    view2131689378.setOnClickListener(null);
-    view2131689378 = null;
+    currentLocationContainerView.setOnClickListener(null);
+    currentLocationContainerView = null;
+    removeLocationView.setOnClickListener(null);
+    removeLocationView = null;
+    customLocationContainerView.setOnClickListener(null);
+    customLocationContainerView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
 
     this.target = null;
   }
