@@ -12,6 +12,7 @@ import com.sydato.android.R;
 import com.sydato.android.rest.GBAPI;
 import com.sydato.android.rest.RetrofitProvider;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.Map;
 
@@ -48,8 +49,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
-        email = (EditText) findViewById(R.id.email);
-        message = (TextView) findViewById(R.id.message);
+        email = findViewById(R.id.email);
+        message = findViewById(R.id.message);
         email.setText(getIntent().getStringExtra(KEY_EMAIL));
         findViewById(R.id.action).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -58,7 +59,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     .enqueue(new Callback<ResponseBody>() {
                         @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             message.setText(response.isSuccessful() ? R.string.RESET_PASSWORD_SENT
-                                : response.code() == 404 ? R.string.RESET_PASSWORD_UNKNOWN_ACCOUNT : R.string.UNKNOWN_ERROR);
+                                : response.code() == HttpURLConnection.HTTP_NOT_FOUND ? R.string.RESET_PASSWORD_UNKNOWN_ACCOUNT : R.string.UNKNOWN_ERROR);
                         }
 
                         @Override public void onFailure(Call<ResponseBody> call, Throwable t) {

@@ -22,6 +22,8 @@ import com.sydato.android.component.ComponentButton;
 import com.sydato.android.persistence.SessionState;
 import com.sydato.android.rest.RetrofitProvider;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -82,7 +84,7 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements C
             }
         } else {
             // The 400 response is reported as the new password matching the current one.
-            if (response.code() == 400) {
+            if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 showError(ERROR.PASSWORD_MATCHES_TEMPORARY);
             } else {
                 showError(ERROR.UNKNOWN_ERROR);
