@@ -27,7 +27,7 @@ public class GuideInviteActivity extends ObservableActivity {
         setContentView(R.layout.activity_guide_invite);
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        GuideInviteView view = (GuideInviteView) findViewById(R.id.inviteView);
+        GuideInviteView view = findViewById(R.id.inviteView);
         view.setGbUrl(intent.getStringExtra(KEY_GB_URL));
         view.setDownloadMethod(intent.getStringExtra(KEY_DOWNLOAD_METHOD));
         view.setCategory(intent.getStringExtra(KEY_CATEGORY));

@@ -28,8 +28,8 @@ public class SignUpForkActivity extends AppCompatActivity implements Credentials
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up_fork);
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
         final CredentialsInteractor interactor = new CredentialsInteractor(this, this, true);
         findViewById(R.id.action).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
